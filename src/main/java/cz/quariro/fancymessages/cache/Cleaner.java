@@ -1,0 +1,5 @@
+package cz.quariro.fancymessages.cache;
+
+public class Cleaner {
+
+}
