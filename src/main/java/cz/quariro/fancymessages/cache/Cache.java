@@ -50,7 +50,9 @@ public class Cache {
         }
         setProperties(player, "tag", message.getTag());
         setProperties(player, "name", message.getDisplayname());
-        setProperties(player, "permission", message.getPermission());
+        if (message.getPermission() != null) {
+            setProperties(player, "permission", message.getPermission());
+        }
         setProperties(player, "interval", String.valueOf(message.getInterval()));
         setProperties(player, "minplayers", String.valueOf(message.getMinPlayers()));
         lastmessages.put(player, message);

@@ -129,7 +129,7 @@ public class Validator {
             message.setDisplaynName(displayname)
                     .setInterval(interval)
                     .setMinPlayers(minplayers)
-                    .setPermission(permission);
+                    .setPermission(permission.equals(getMessage("property-missing")) ? null : permission);
             message.setupChat()
                     .setJsonString(chatstring);
             if (!tag.equals(getMessage("property-missing"))) {
@@ -147,6 +147,9 @@ public class Validator {
                         .setJsonString(actionbar);
             }
             messageManager.save(message);
+            if (cache.isNew(player)) {
+                messageManager.broadcast(message);
+            }
             mainMenu.createMenu(player);
             cache.wipeData(player);
         }
