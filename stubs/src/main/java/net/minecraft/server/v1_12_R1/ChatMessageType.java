@@ -1,0 +1,6 @@
+// Compile-only stand-in for NMS v1_12_R1's ChatMessageType: only ActionBar_1_12_R1 uses it, and nothing runs it (see shared/HOST.md §2).
+package net.minecraft.server.v1_12_R1;
+
+public enum ChatMessageType {
+    GAME_INFO
+}

@@ -1,0 +1,8 @@
+// Compile-only stand-in for NMS v1_8_R1's PlayerConnection: only ActionBar_1_8_R1 uses it, and nothing runs it (see shared/HOST.md §2).
+package net.minecraft.server.v1_8_R1;
+
+public class PlayerConnection {
+    public void sendPacket(Packet packet) {
+        throw new UnsupportedOperationException("compile-only stand-in");
+    }
+}

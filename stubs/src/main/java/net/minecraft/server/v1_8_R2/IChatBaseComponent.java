@@ -1,0 +1,10 @@
+// Compile-only stand-in for NMS v1_8_R2's IChatBaseComponent: only ActionBar_1_8_R2 uses it, and nothing runs it (see shared/HOST.md §2).
+package net.minecraft.server.v1_8_R2;
+
+public interface IChatBaseComponent {
+    class ChatSerializer {
+        public static IChatBaseComponent a(String json) {
+            throw new UnsupportedOperationException("compile-only stand-in");
+        }
+    }
+}

@@ -1,0 +1,10 @@
+// Compile-only stand-in for NMS v1_9_R1's IChatBaseComponent: only ActionBar_1_9_R1 uses it, and nothing runs it (see shared/HOST.md §2).
+package net.minecraft.server.v1_9_R1;
+
+public interface IChatBaseComponent {
+    class ChatSerializer {
+        public static IChatBaseComponent a(String json) {
+            throw new UnsupportedOperationException("compile-only stand-in");
+        }
+    }
+}

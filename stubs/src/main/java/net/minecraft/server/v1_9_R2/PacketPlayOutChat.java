@@ -1,0 +1,8 @@
+// Compile-only stand-in for NMS v1_9_R2's PacketPlayOutChat: only ActionBar_1_9_R2 uses it, and nothing runs it (see shared/HOST.md §2).
+package net.minecraft.server.v1_9_R2;
+
+public class PacketPlayOutChat implements Packet {
+    public PacketPlayOutChat(IChatBaseComponent component, byte type) {
+        throw new UnsupportedOperationException("compile-only stand-in");
+    }
+}
