@@ -196,7 +196,7 @@ public class MainMenu extends Menu {
                     editMenu.createMenu(player);
                 }
 
-                if(meta.equals(controlitem.getItemMeta()) && e.isLeftClick()) {
+                if(meta.equals(controlitem.getItemMeta()) && e.isLeftClick() && !e.isShiftClick()) {
                     if(sort.containsKey(player)) {
                         int id = tags.get(sort.get(player)) + 1;
                         for (String tag : tags.keySet()) {
@@ -219,7 +219,7 @@ public class MainMenu extends Menu {
                     }
                     createMenu(player);
                 }
-                if(meta.equals(controlitem.getItemMeta()) && e.isRightClick()) {
+                if(meta.equals(controlitem.getItemMeta()) && e.isRightClick() && !e.isShiftClick()) {
                     if(sort.containsKey(player)) {
                         int id = tags.get(sort.get(player)) - 1;
                         for (String tag : tags.keySet()) {
