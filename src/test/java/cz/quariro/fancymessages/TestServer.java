@@ -31,8 +31,7 @@ class TestServer {
     TestServer config(String key, String value) throws IOException {
         File config = new File(dataFolder(), "config.yml");
         config.getParentFile().mkdirs();
-        String text = config.isFile() ? Files.readString(config.toPath())
-                : new String(getClass().getClassLoader().getResourceAsStream("config.yml").readAllBytes(), StandardCharsets.UTF_8);
+        String text = new String(getClass().getClassLoader().getResourceAsStream("config.yml").readAllBytes(), StandardCharsets.UTF_8);
         Files.writeString(config.toPath(), text.replaceAll("(?m)^" + key + ": .*$", key + ": " + value));
         return this;
     }
