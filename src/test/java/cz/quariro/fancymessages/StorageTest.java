@@ -49,6 +49,14 @@ class StorageTest {
     }
 
     @Test
+    void anUnreachableDatabaseLeavesThePluginRunning() throws Exception {
+        TestServer server = new TestServer(folder).config("data-storage", "mysql").config("port", "1").start();
+        assertTrue(server.output().contains("[FancyMessages] Enabled !"), server.output());
+        server.run("join Steve op");
+        assertTrue(server.run("as Steve fm editor").contains("  13: BARRIER \"§cNo messages\""));
+    }
+
+    @Test
     void mySQLStorage() throws Exception {
         try (Connection db = DriverManager.getConnection("jdbc:mysql://localhost:3306/fancymessages", "fancymessages", "fancymessages")) {
             db.createStatement().executeUpdate("DROP TABLE IF EXISTS Messages");

@@ -27,12 +27,13 @@ class TestServer {
         this.folder = folder;
     }
 
-    // Sets a key of config.yml, written before the plugin would copy its own
+    // Sets a key of config.yml (a nested one by its own name), written before the plugin would copy its own
     TestServer config(String key, String value) throws IOException {
         File config = new File(dataFolder(), "config.yml");
         config.getParentFile().mkdirs();
-        String text = new String(getClass().getClassLoader().getResourceAsStream("config.yml").readAllBytes(), StandardCharsets.UTF_8);
-        Files.writeString(config.toPath(), text.replaceAll("(?m)^" + key + ": .*$", key + ": " + value));
+        String text = config.isFile() ? Files.readString(config.toPath())
+                : new String(getClass().getClassLoader().getResourceAsStream("config.yml").readAllBytes(), StandardCharsets.UTF_8);
+        Files.writeString(config.toPath(), text.replaceAll("(?m)^( *)" + key + ": .*$", "$1" + key + ": " + value));
         return this;
     }
 

@@ -31,7 +31,7 @@ public class MessagesDAOImpl implements MessagesDAO{
 			}
 		} else {
 			storage.connect();
-			createMessage(message);
+			if (storage.isConnected()) createMessage(message);
 		}
 		return this;	
 	}
@@ -75,7 +75,7 @@ public class MessagesDAOImpl implements MessagesDAO{
 			}
 		} else {
 			storage.connect();
-			return exists(message);
+			return storage.isConnected() && exists(message);
 		}
 		return false;
 	}
@@ -100,7 +100,7 @@ public class MessagesDAOImpl implements MessagesDAO{
 			}
 		} else {
 			storage.connect();
-			return getMessages();
+			return storage.isConnected() ? getMessages() : new ArrayList<String>();
 		}
 	}
 
@@ -118,7 +118,7 @@ public class MessagesDAOImpl implements MessagesDAO{
 			}
 		} else {
 			storage.connect();
-			removeMessage(message);
+			if (storage.isConnected()) removeMessage(message);
 		}
 	}
 
@@ -144,7 +144,7 @@ public class MessagesDAOImpl implements MessagesDAO{
 			}
 		} else {
 			storage.connect();
-			return getDisplayName(message);
+			return storage.isConnected() ? getDisplayName(message) : null;
 		}
 	}
 
@@ -170,7 +170,7 @@ public class MessagesDAOImpl implements MessagesDAO{
 			}
 		} else {
 			storage.connect();
-			return getJson(message);
+			return storage.isConnected() ? getJson(message) : null;
 		}
 	}
 
@@ -196,7 +196,7 @@ public class MessagesDAOImpl implements MessagesDAO{
 			}
 		} else {
 			storage.connect();
-			return getActionBar(message);
+			return storage.isConnected() ? getActionBar(message) : null;
 		}
 	}
 
@@ -222,7 +222,7 @@ public class MessagesDAOImpl implements MessagesDAO{
 			}
 		} else {
 			storage.connect();
-			return getBossBarText(message);
+			return storage.isConnected() ? getBossBarText(message) : null;
 		}
 	}
 
@@ -248,7 +248,7 @@ public class MessagesDAOImpl implements MessagesDAO{
 			}
 		} else {
 			storage.connect();
-			return getBossBarStay(message);
+			return storage.isConnected() ? getBossBarStay(message) : 1;
 		}
 	}
 
@@ -274,7 +274,7 @@ public class MessagesDAOImpl implements MessagesDAO{
 			}
 		} else {
 			storage.connect();
-			return getInterval(message);
+			return storage.isConnected() ? getInterval(message) : 0;
 		}
 	}
 
@@ -300,7 +300,7 @@ public class MessagesDAOImpl implements MessagesDAO{
 			}
 		} else {
 			storage.connect();
-			return getMinPlayers(message);
+			return storage.isConnected() ? getMinPlayers(message) : 0;
 		}
 	}
 
@@ -326,7 +326,7 @@ public class MessagesDAOImpl implements MessagesDAO{
 			}
 		} else {
 			storage.connect();
-			return getPermission(message);
+			return storage.isConnected() ? getPermission(message) : null;
 		}
 	}
 
@@ -352,7 +352,7 @@ public class MessagesDAOImpl implements MessagesDAO{
 			}
 		} else {
 			storage.connect();
-			return getSound(message);
+			return storage.isConnected() ? getSound(message) : null;
 		}
 	}
 
@@ -371,7 +371,7 @@ public class MessagesDAOImpl implements MessagesDAO{
 			}
 		} else {
 			storage.connect();
-			setInterval(message,interval);
+			if (storage.isConnected()) setInterval(message,interval);
 		}
 		return this;
 	}
@@ -391,7 +391,7 @@ public class MessagesDAOImpl implements MessagesDAO{
 			}
 		} else {
 			storage.connect();
-			setTag(message,tag);
+			if (storage.isConnected()) setTag(message,tag);
 		}
 		return this;
 	}
@@ -411,7 +411,7 @@ public class MessagesDAOImpl implements MessagesDAO{
 			}
 		} else {
 			storage.connect();
-			setDisplayName(message,displayName);
+			if (storage.isConnected()) setDisplayName(message,displayName);
 		}
 		return this;
 	}
@@ -431,7 +431,7 @@ public class MessagesDAOImpl implements MessagesDAO{
 			}
 		} else {
 			storage.connect();
-			setJson(message,jsonString);
+			if (storage.isConnected()) setJson(message,jsonString);
 		}
 		return this;
 	}
@@ -451,7 +451,7 @@ public class MessagesDAOImpl implements MessagesDAO{
 			}
 		} else {
 			storage.connect();
-			setActionBar(message, jsonString);
+			if (storage.isConnected()) setActionBar(message, jsonString);
 		}
 		return this;
 	}
@@ -471,7 +471,7 @@ public class MessagesDAOImpl implements MessagesDAO{
 			}
 		} else {
 			storage.connect();
-			setBossBarText(message, jsonString);
+			if (storage.isConnected()) setBossBarText(message, jsonString);
 		}
 		return this;
 	}
@@ -491,7 +491,7 @@ public class MessagesDAOImpl implements MessagesDAO{
 			}
 		} else {
 			storage.connect();
-			setBossBarStay(message,stay);
+			if (storage.isConnected()) setBossBarStay(message,stay);
 		}
 		return this;
 	}
@@ -511,7 +511,7 @@ public class MessagesDAOImpl implements MessagesDAO{
 			}
 		} else {
 			storage.connect();
-			setSound(message,sound);
+			if (storage.isConnected()) setSound(message,sound);
 		}
 		return this;
 	}
@@ -531,7 +531,7 @@ public class MessagesDAOImpl implements MessagesDAO{
 			}
 		} else {
 			storage.connect();
-			setPermission(message,permission);
+			if (storage.isConnected()) setPermission(message,permission);
 		}
 		return this;
 	}
@@ -551,7 +551,7 @@ public class MessagesDAOImpl implements MessagesDAO{
 			}
 		} else {
 			storage.connect();
-			setMinPlayers(message,minPlayers);
+			if (storage.isConnected()) setMinPlayers(message,minPlayers);
 		}
 		return this;
 	}
@@ -578,7 +578,7 @@ public class MessagesDAOImpl implements MessagesDAO{
 			}
 		} else {
 			storage.connect();
-			return getTag(message);
+			return storage.isConnected() ? getTag(message) : null;
 		}
 	}
 
