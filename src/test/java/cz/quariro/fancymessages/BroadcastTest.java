@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -42,6 +43,27 @@ class BroadcastTest {
 
         server.run("quit Bob");
         assertEquals("", server.run("wait 10"));
+    }
+
+    @Test
+    void aRemovedChatIsNoLongerSent() throws Exception {
+        TestServer server = start();
+        server.run("join Steve op", "join Alex");
+        server.compose("Steve", new String[] {"Hi"}, "12=News", "13=10", "29=&aBar");
+        assertEquals(1, count(server.run("wait 10"), "[Alex] §fHi"));
+
+        String saved = server.run("as Steve fm editor", "click Steve 10", "click Steve 10 shift", "click Steve 4 right", "click Steve 14");
+        assertTrue(saved.contains("  10: PAPER \"§f News\" | §7Chat: Disabled | §7Action bar: §f§aBar"), saved);
+        assertEquals(List.of("[Alex] actionbar: §f&aBar"), server.run("wait 10").lines().filter(line -> line.startsWith("[Alex]")).toList());
+    }
+
+    @Test
+    void aRangeUnderTwoKeepsTheInterval() throws Exception {
+        TestServer server = new TestServer(folder).config("message-broadcasting-range", "1").start();
+        server.run("join Steve op", "join Alex");
+        server.compose("Steve", new String[] {"Hi"}, "12=Hello", "13=5");
+        assertFalse(server.run("wait 4.9").contains("Hi"));
+        assertEquals(1, count(server.run("wait 0.1"), "[Alex] §fHi"));
     }
 
     @Test

@@ -33,14 +33,16 @@ class PartEditorTest {
         assertTrue(server.anvil("Steve", 20, "/spawn").contains("| run_command | /spawn"));
         server.run("click Steve 0");
         server.anvil("Steve", 30, "Tip");
-        assertTrue(server.run("click Steve 0").contains("\"§4§l§kOne§7#1\""));
-        String plain = "{\"text\":\"\",\"extra\":[{\"text\":\"\",\"color\":\"white\"},{\"text\":\"One\",\"color\":\"white\"},"
+        // typing the text anew keeps the part's colour, styles, click and hover
+        server.anvil("Steve", 4, "Uno");
+        assertTrue(server.run("click Steve 0").contains("\"§4§l§kUno§7#1\""));
+        String plain = "{\"text\":\"\",\"extra\":[{\"text\":\"\",\"color\":\"white\"},{\"text\":\"Uno\",\"color\":\"white\"},"
                 + "{\"text\":\"Three\",\"color\":\"white\"}]}";
-        assertEquals(plain.replace("\"One\",\"color\":\"white\"", "\"One\",\"color\":\"dark_red\",\"bold\":true,\"obfuscated\":true,"
+        assertEquals(plain.replace("\"Uno\",\"color\":\"white\"", "\"Uno\",\"color\":\"dark_red\",\"bold\":true,\"obfuscated\":true,"
                 + "\"clickEvent\":{\"action\":\"run_command\",\"value\":\"/spawn\"},\"hoverEvent\":{\"action\":\"show_text\",\"value\":\"Tip\"}"), save(server));
         // the reset items in the part editor of the reloaded message
         server.run("click Steve 10", "click Steve 10", "click Steve 15", "click Steve 24", "click Steve 33");
-        assertTrue(server.run("click Steve 0").contains("\"§fOne§7#1\""));
+        assertTrue(server.run("click Steve 0").contains("\"§fUno§7#1\""));
         assertEquals(plain, save(server));
         server.stop();
     }

@@ -22,7 +22,9 @@ public class Broadcaster {
             int i;
             int range = Config.config.getConfig().getInt("message-broadcasting-range") / 2;
 
-            if (interval < range) {
+            if (range == 0) {
+                i = interval;
+            } else if (interval < range) {
                 i = ThreadLocalRandom.current().nextInt(interval, interval + range);
             } else {
                 i = ThreadLocalRandom.current().nextInt(interval - range, interval + range);

@@ -84,6 +84,12 @@ public class Message {
         return chat;
     }
 
+    public void removeComponents() {
+        actionbar = null;
+        bossbar = null;
+        chat = null;
+    }
+
     public Component getMusic() {
         return music;
     }

@@ -2,9 +2,12 @@ package cz.quariro.fancymessages.messages;
 
 import cz.quariro.fancymessages.DataStorage.MessagesDAO;
 import cz.quariro.fancymessages.Main;
+import cz.quariro.fancymessages.utils.fanciful.FancyMessage;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.bukkit.ChatColor;
 
 public class MessageManager {
 
@@ -40,7 +43,8 @@ public class MessageManager {
 
     public Message getByName(String name) {
         for (Message message : messages) {
-            if (name.contains(message.getDisplayname())) {
+            // the main menu names a message's item by its tag and display name
+            if (ChatColor.translateAlternateColorCodes('&', new FancyMessage(message.getTag()).toOldMessageFormat() + " " + message.getDisplayname()).equals(name)) {
                 return message;
             }
         }

@@ -130,8 +130,11 @@ public class Validator {
                     .setInterval(interval)
                     .setMinPlayers(minplayers)
                     .setPermission(permission.equals(getMessage("property-missing")) ? null : permission);
-            message.setupChat()
-                    .setJsonString(chatstring);
+            message.removeComponents();
+            if (!cache.getMessageParts(player).isEmpty()) {
+                message.setupChat()
+                        .setJsonString(chatstring);
+            }
             if (!tag.equals(getMessage("property-missing"))) {
                 message.setTag(tag);
             } else {

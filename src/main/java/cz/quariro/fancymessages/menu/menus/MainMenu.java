@@ -97,10 +97,14 @@ public class MainMenu extends Menu {
 
         int i = 0;
         for (Message message : messages) {
+            // no more messages than the menu has slots
+            if(i == position.length) {
+                break;
+            }
             if(sort.containsKey(player)) {
                 if(sort.get(player).equals(message.getTag())) {
                     String tag = new FancyMessage(message.getTag()).toOldMessageFormat();
-                    String chatstring = FancyMessage.deserialize(message.getChat().getJsonString()).toOldMessageFormat();
+                    String chatstring = message.isChatEnabled() ? FancyMessage.deserialize(message.getChat().getJsonString()).toOldMessageFormat() : "Disabled";
 
                     String bossbar;
                     if(message.isBossBarEnabled()) {
@@ -127,7 +131,7 @@ public class MainMenu extends Menu {
                 }
             } else {
                 String tag = new FancyMessage(message.getTag()).toOldMessageFormat();
-                String chatstring = FancyMessage.deserialize(message.getChat().getJsonString()).toOldMessageFormat();
+                String chatstring = message.isChatEnabled() ? FancyMessage.deserialize(message.getChat().getJsonString()).toOldMessageFormat() : "Disabled";
                 String bossbar;
                 if(message.isBossBarEnabled()) {
                     bossbar = FancyMessage.deserialize(message.getBossbar().getJsonString()).toOldMessageFormat();

@@ -134,7 +134,10 @@ public class PartEditor extends Menu {
 
             if (meta.equals(previewitem.getItemMeta()) && (e.isLeftClick() || e.isRightClick())) {
                 new AnvilGUI(plugin, player, "Text...", (p, reply) -> {
-                    cache.updatePart(player, cache.getUsedPartId(player), new FancyMessage(reply).latest());
+                    // a new part's "Empty" placeholder takes the plain look; any other part keeps its own
+                    MessagePart part = "Empty".equals(messagePart.text) ? new FancyMessage(reply).latest() : messagePart;
+                    part.text = reply;
+                    cache.updatePart(player, cache.getUsedPartId(player), part);
                     createMenu(p);
                     return "Incorrect.";
                 });
