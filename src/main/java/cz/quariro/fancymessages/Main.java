@@ -25,7 +25,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class Main extends JavaPlugin {
 	
 	public String conprefix = "[FancyMessages]";
-	private static Main instace;
+	private static Main instance;
 	private MessagesDAO messagesDAO;
 	private StorageManager storageManager;
 	private MessageManager messageManager;
@@ -35,7 +35,7 @@ public class Main extends JavaPlugin {
 	 
 	@Override
 	public void onEnable() {
-		instace=this;
+		instance=this;
 		setupNMS();
 		FilesManager.filesManager.createFiles();
 		Messages.messages.loadMessages();
@@ -53,7 +53,7 @@ public class Main extends JavaPlugin {
 	}
 	
 	public static Main getInstance() {
-		return instace;
+		return instance;
 	}
 
 	public ActionBar getActionBar() {

@@ -10,7 +10,7 @@ public interface MessagesDAO {
 
 
 MessagesDAO createMessage(String message);
-MessagesDAO createMessage(String message,String displayname, String tag,String chat,String actionabr, String bossbarstring,int bossbarstay,int interval,int minplayers,String permission,Sound sound);
+MessagesDAO createMessage(String message,String displayname, String tag,String chat,String actionbar, String bossbarstring,int bossbarstay,int interval,int minplayers,String permission,Sound sound);
 MessagesDAO setInterval(String message,int interval);
 MessagesDAO setTag(String message,String tag);
 MessagesDAO setDisplayName(String message,String displayName);

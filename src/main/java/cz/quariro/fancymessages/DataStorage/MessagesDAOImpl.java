@@ -37,13 +37,13 @@ public class MessagesDAOImpl implements MessagesDAO{
 	}
 
 	@Override
-	public MessagesDAO createMessage(String message, String displayname, String tag, String chat, String actionabr,
+	public MessagesDAO createMessage(String message, String displayname, String tag, String chat, String actionbar,
 			String bossbarstring, int bossbarstay, int interval, int minplayers, String permission, Sound sound) {
 		createMessage(message);
 		setDisplayName(message, displayname);
 		setTag(message, tag);
 		setJson(message, chat);
-		setActionBar(message, actionabr);
+		setActionBar(message, actionbar);
 		setBossBarText(message, bossbarstring);
 		setBossBarStay(message, bossbarstay);
 		setMinPlayers(message, minplayers);

@@ -12,10 +12,10 @@ public class StorageManager {
 
 	public StorageManager(Main plugin) {
 		this.plugin = plugin;
-		SetUpStorage();
+		setUpStorage();
 	}
 
-	private void SetUpStorage() {
+	private void setUpStorage() {
 		switch (Config.config.getDataStorageType()) {
 		case "mysql":
 			storage = new MySQL(plugin);

@@ -39,8 +39,8 @@ public class CommandManager implements CommandExecutor {
 		registerCommands();
 	}
 
-	private String getMessage(String patch){
-		return Messages.messages.getMessage(patch);
+	private String getMessage(String path){
+		return Messages.messages.getMessage(path);
 	}
 	
 	@Override

@@ -19,8 +19,8 @@ public class SubCommand {
 		this.permission = permission;
 	}
 	
-	protected String getMessage(String patch){
-		return Messages.messages.getMessage(patch);
+	protected String getMessage(String path){
+		return Messages.messages.getMessage(path);
 	}
 
 

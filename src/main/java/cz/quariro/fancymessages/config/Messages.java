@@ -10,14 +10,14 @@ public class Messages {
         FilesManager.filesManager.reloadLang();
       }
         
-      public void addDefault(String patch, String value) {
-        if (!FilesManager.filesManager.getLangConfig().contains(patch)) {
-            FilesManager.filesManager.getLangConfig().set(patch, value);
+      public void addDefault(String path, String value) {
+        if (!FilesManager.filesManager.getLangConfig().contains(path)) {
+            FilesManager.filesManager.getLangConfig().set(path, value);
             FilesManager.filesManager.saveLang();
         }
       }
       
-      public String getMessage(String patch) {
-        return ChatColor.translateAlternateColorCodes('&', FilesManager.filesManager.getLangConfig().getString(patch));
+      public String getMessage(String path) {
+        return ChatColor.translateAlternateColorCodes('&', FilesManager.filesManager.getLangConfig().getString(path));
       }
 }

@@ -16,8 +16,8 @@ public class Menu implements Listener {
     protected MessageManager messageManager;
     protected Cache cache;
 
-    protected String getMessage(String patch) {
-        return Messages.messages.getMessage(patch);
+    protected String getMessage(String path) {
+        return Messages.messages.getMessage(path);
     }
 
     public void createMenu(Player player) {

@@ -36,7 +36,7 @@ public class Message {
         return id;
     }
 
-    public Message setDisplaynName(String displayname) {
+    public Message setDisplayName(String displayname) {
         this.displayname = displayname;
         return this;
     }

@@ -75,7 +75,7 @@ public class MessageManager {
 
         for (String id : ids) {
             Message message = new Message(plugin, id)
-                    .setDisplaynName(messagesDAO.getDisplayName(id))
+                    .setDisplayName(messagesDAO.getDisplayName(id))
                     .setTag(messagesDAO.getTag(id))
                     .setInterval(messagesDAO.getInterval(id))
                     .setMinPlayers(messagesDAO.getMinPlayers(id))

@@ -24,8 +24,8 @@ public class Validator {
         this.cache = plugin.getCache();
     }
 
-    private String getMessage(String patch) {
-        return Messages.messages.getMessage(patch);
+    private String getMessage(String path) {
+        return Messages.messages.getMessage(path);
     }
 
     public void run(Player player, boolean skipcontrol) {
@@ -126,7 +126,7 @@ public class Validator {
             } else {
                 message = cache.getEditedMessage(player);
             }
-            message.setDisplaynName(displayname)
+            message.setDisplayName(displayname)
                     .setInterval(interval)
                     .setMinPlayers(minplayers)
                     .setPermission(permission.equals(getMessage("property-missing")) ? null : permission);

@@ -265,7 +265,7 @@ public class MainMenu extends Menu {
     }
 
     @EventHandler
-    public void onQuiet(PlayerQuitEvent e) {
+    public void onQuit(PlayerQuitEvent e) {
         Player player = e.getPlayer();
 
         if(sort.containsKey(player)) {
