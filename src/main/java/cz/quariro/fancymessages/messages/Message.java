@@ -19,7 +19,7 @@ public class Message {
     private String tag;
 
     private Component actionbar = null;
-    private Component bossbar = null;
+    private BossBarComponent bossbar = null;
     private Component chat = null;
     private Component music = null;
 
@@ -64,11 +64,11 @@ public class Message {
 
     public BossBarComponent setupBossBar() {
         bossbar = new BossBarComponent(plugin, this);
-        return (BossBarComponent) bossbar;
+        return bossbar;
     }
 
     public BossBarComponent getBossbar() {
-        return (BossBarComponent) bossbar;
+        return bossbar;
     }
 
     public boolean isChatEnabled() {

@@ -106,7 +106,7 @@ public class EditMenu extends Menu {
         newpart = new ItemBuilder("http://textures.minecraft.net/texture/0a21eb4c57750729a48b88e9bbdb987eb6250a5bc2157b59316f5f1887db5")
                 .setName("New part")
                 .toItemStack();
-        if(pos < 28) {
+        if(pos < slots.length) {
             inv.setItem(slots[cache.getMessageParts(player).size()],newpart);
         }
 

@@ -209,10 +209,10 @@ public class MainMenu extends Menu {
                             }
                         }
                     } else {
-                        int min = 0;
+                        int max = 0;
                         for (int id : tags.values()) {
-                            if(min < id) {
-                                min = id;
+                            if(max < id) {
+                                max = id;
                                 for (String tag : tags.keySet()) {
                                     if (tags.get(tag) == id) {
                                         sort.put(player,tag);
@@ -232,10 +232,10 @@ public class MainMenu extends Menu {
                             }
                         }
                     } else {
-                        int min = 0;
+                        int max = 0;
                         for (int id : tags.values()) {
-                            if(min < id) {
-                                min = id;
+                            if(max < id) {
+                                max = id;
                                 for (String tag : tags.keySet()) {
                                     if (tags.get(tag) == id) {
                                         sort.put(player,tag);

@@ -45,9 +45,9 @@ public class PartEditor extends Menu {
         this.plugin = plugin;
         this.editMenu = editMenu;
         this.cache = plugin.getCache();
-        colorMenu = new ColorMenu(plugin, PartEditor.this);
-        clickMenu = new ClickMenu(plugin, PartEditor.this);
-        hoverMenu = new HoverMenu(plugin, PartEditor.this);
+        colorMenu = new ColorMenu(plugin, this);
+        clickMenu = new ClickMenu(plugin, this);
+        hoverMenu = new HoverMenu(plugin, this);
         plugin.getServer().getPluginManager().registerEvents(this, plugin);
     }
 
